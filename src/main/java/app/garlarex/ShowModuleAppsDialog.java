@@ -1,5 +1,7 @@
 package app.garlarex;
 
+import android.app.AlertDialog;
+
 import ru.aaaaabbk.installer.R;
 
 import utils.Utils;
@@ -31,7 +33,10 @@ class ShowModuleAppsDialog implements Runnable {
 			builder.setAdapter(adapter, new ModuleAppItemClickListener(this, adapter));
 			builder.setPositiveButton(Utils.getString(R.string.reboot), new RebootWarningListener(this));
 			builder.setNegativeButton(Utils.getString(R.string.close), null);
-            builder.create().show();
+            AlertDialog dialog = builder.create();
+            dialog.show();
+            // Typing on the list filters it through ModuleAppFilter.
+            dialog.getListView().setTextFilterEnabled(true);
         }
     }
 
