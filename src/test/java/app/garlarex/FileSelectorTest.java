@@ -57,7 +57,7 @@ public class FileSelectorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    Object chosen() {
+    String chosen() {
         return ((ListView) activity.findViewById(R.id.lstFiles)).getAdapter().getItem(0).toString();
     }
 

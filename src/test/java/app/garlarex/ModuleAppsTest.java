@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import common.App;
 import javaroot.utils.DeleteFolderCommand;
+import models.ModuleAppInfo;
 import ru.aaaaabbk.installer.R;
 
 /** The main screen and the module apps job, on the device folder that the stubs in stubs/ serve. */
@@ -91,7 +92,7 @@ public class ModuleAppsTest {
         waitFor(() -> list.getAdapter().getCount() < 4);
         String[] names = new String[list.getAdapter().getCount()];
         for (int i = 0; i < names.length; i++)
-            names[i] = ((models.ModuleAppInfo) list.getAdapter().getItem(i)).moduleDir.getName();
+            names[i] = ((ModuleAppInfo) list.getAdapter().getItem(i)).moduleDir.getName();
         return names;
     }
 
@@ -117,7 +118,7 @@ public class ModuleAppsTest {
         shadowOf(activity.getPackageManager()).removePackage(activity.getPackageName());
         ListView list = openModules().getListView();
         assertRow(list, 0, "z_app", "#ffffFF00", "App is not installed");
-        assertEquals("ru.aaaaabbk.installer", ((models.ModuleAppInfo) list.getAdapter().getItem(0)).packageName);
+        assertEquals("ru.aaaaabbk.installer", ((ModuleAppInfo) list.getAdapter().getItem(0)).packageName);
     }
 
     @Test
@@ -151,7 +152,7 @@ public class ModuleAppsTest {
         click(confirm, AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertFalse(new File(MODULES, "z_app").exists());
-        assertEquals("m_unmounted", ((models.ModuleAppInfo) list.getAdapter().getItem(0)).moduleDir.getName());
+        assertEquals("m_unmounted", ((ModuleAppInfo) list.getAdapter().getItem(0)).moduleDir.getName());
         assertTrue(dialog.isShowing());
     }
 
