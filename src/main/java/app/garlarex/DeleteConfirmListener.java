@@ -15,7 +15,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final ModuleAppInfo info;
     
     @Override
-    public void onClick(DialogInterface p1, int p2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         App.runInBackground(new DeleteModuleTask(this));
     }
 

@@ -27,8 +27,8 @@ class FileSelectorItemClickListener implements AdapterView.OnItemClickListener {
     final File[] files;
     
     @Override
-    public void onItemClick(AdapterView<?> p1, View p2, int p3, long p4) {
-        FileItem item = (FileItem) p1.getAdapter().getItem(p3);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        FileItem item = (FileItem) parent.getAdapter().getItem(position);
         File f = new File(item.path);
         if (f.isDirectory()) {
             // listFiles() returns null when a directory cannot be listed, so canRead() alone is
@@ -36,7 +36,7 @@ class FileSelectorItemClickListener implements AdapterView.OnItemClickListener {
             if (f.canRead() && f.listFiles() != null) {
                 // Stored in a static field so the next directory listing reuses this same
                 // ListView.
-                FileSelectorDialog.listView = (ListView) p1;
+                FileSelectorDialog.listView = (ListView) parent;
                 FileSelectorDialog.showDirectory(new File(item.path).getPath(), FileSelectorDialog.listView, FileSelectorDialog.fileFilter, false);
             } else {
                 Utils.showDialog(new DialogBuilder(App.current.getContext()).setIcon(android.R.drawable.ic_dialog_info).setMessage("[" + f.getName() + "] " + Utils.getString(R.string.error_read_folder)).setPositiveButton("OK", null).create());
@@ -49,7 +49,7 @@ class FileSelectorItemClickListener implements AdapterView.OnItemClickListener {
                 Utils.showConfirm(Utils.getString(R.string.information), Utils.formatString(R.string.message_file_selector, f.getName()), new DialogInterface.OnClickListener(){
 
                         @Override
-                        public void onClick(DialogInterface p1, int p2) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             // The file goes into the caller's one-element array before the
                             // callback runs, so the callback can read it.
                             files[0] = f;

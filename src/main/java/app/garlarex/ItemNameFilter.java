@@ -14,7 +14,7 @@ class ItemNameFilter extends Filter {
 	final NamedItemAdapter owner;
 
 	@Override
-	protected FilterResults performFiltering(CharSequence p1) {
+	protected FilterResults performFiltering(CharSequence constraint) {
 		FilterResults results = new FilterResults();
 
 		ArrayList<NamedItem> objects = new ArrayList<>();
@@ -24,10 +24,10 @@ class ItemNameFilter extends Filter {
 		if (owner.originalItems == null)
 			owner.originalItems = owner.items;
 
-		if (p1 != null) {
+		if (constraint != null) {
 			if (owner.originalItems != null && owner.originalItems.size() > 0) {
 				for (NamedItem info : owner.originalItems) {
-					if (info.name.toLowerCase().contains(p1.toString().toLowerCase())) {
+					if (info.name.toLowerCase().contains(constraint.toString().toLowerCase())) {
 						objects.add(info);
 					}
 				}
@@ -40,8 +40,8 @@ class ItemNameFilter extends Filter {
 	}
 
 	@Override
-	protected void publishResults(CharSequence p1, FilterResults p2) {
-		owner.items = (List<NamedItem>) p2.values;
+	protected void publishResults(CharSequence constraint, FilterResults results) {
+		owner.items = (List<NamedItem>) results.values;
 		owner.notifyDataSetChanged();
 	}
 

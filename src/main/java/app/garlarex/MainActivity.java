@@ -32,7 +32,7 @@ public class MainActivity extends Activity {
         findViewById(R.id.btnFile).setOnClickListener(new RefreshClickListener(holders, adapters));
         findViewById(R.id.btnModules).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View p1) {
+                public void onClick(View view) {
                     App.runInBackground(new ScanModuleAppsTask(new ArrayList[] {new ArrayList<ModuleAppInfo>()}));
                 }
             });

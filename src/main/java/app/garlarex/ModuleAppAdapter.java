@@ -35,9 +35,9 @@ class ModuleAppAdapter extends FilterableArrayAdapter<ModuleAppInfo> {
     }
 
     @Override
-    public View getView(int pos, View p2, ViewGroup p3) {
+    public View getView(int pos, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) App.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.magiskitem, p3, false);
+        View view = inflater.inflate(R.layout.magiskitem, parent, false);
         TextView modName = (TextView) view.findViewById(R.id.txtTitle);
         TextView modDescription = (TextView) view.findViewById(R.id.txtStatus);
         modName.setTextAppearance(getContext(), App.getTextStyle());
@@ -62,15 +62,15 @@ class ModuleAppAdapter extends FilterableArrayAdapter<ModuleAppInfo> {
         } else {
             // The title falls back from label to package name to folder name. Version details
             // appear only when a package name was read.
-            String summaryText = "";
+            String title = "";
             if (!getItem(pos).packageName.equals("")) {
-                summaryText = getItem(pos).packageName;
-                if (!getItem(pos).label.equals("")) summaryText = getItem(pos).label;
+                title = getItem(pos).packageName;
+                if (!getItem(pos).label.equals("")) title = getItem(pos).label;
                 modDescription.setText(Utils.colorText(Utils.getString(R.string.restore_version) + ":" + getItem(pos).versionName + " " +
 									  Utils.getString(R.string.restore_build) + ":" + getItem(pos).versionCode, "#AAAAAAAA", ""));
             } else
-                summaryText = getItem(pos).moduleDir.getName();
-            modName.setText(Utils.colorText(summaryText, "#ff00FF00", "bold"));
+                title = getItem(pos).moduleDir.getName();
+            modName.setText(Utils.colorText(title, "#ff00FF00", "bold"));
         }
         return view;
     }

@@ -14,7 +14,7 @@ class ModuleAppFilter extends Filter {
     final ModuleAppAdapter adapter;
     
     @Override
-    protected Filter.FilterResults performFiltering(CharSequence p1) {
+    protected Filter.FilterResults performFiltering(CharSequence constraint) {
         Filter.FilterResults results = new Filter.FilterResults();
         ArrayList<ModuleAppInfo> objects = new ArrayList<ModuleAppInfo>();
 
@@ -23,15 +23,15 @@ class ModuleAppFilter extends Filter {
         if (adapter.originalItems == null)
             adapter.originalItems = adapter.items;
 
-        if (p1 != null) {
+        if (constraint != null) {
             if (adapter.originalItems != null && adapter.originalItems.size() > 0) {
                 for (ModuleAppInfo info : adapter.originalItems) {
                     // filter("") keeps every item, because contains("") is true for any string.
-                    if (info.label.toLowerCase().contains(p1.toString().toLowerCase())) {
+                    if (info.label.toLowerCase().contains(constraint.toString().toLowerCase())) {
                         objects.add(info);
-                    } else if (info.packageName.toLowerCase().contains(p1.toString().toLowerCase())) {
+                    } else if (info.packageName.toLowerCase().contains(constraint.toString().toLowerCase())) {
                         objects.add(info);
-                    } else if (info.moduleDir.getName().toLowerCase().contains(p1.toString().toLowerCase())) {
+                    } else if (info.moduleDir.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         objects.add(info);
                     }
                 }
@@ -45,8 +45,8 @@ class ModuleAppFilter extends Filter {
     }
 
     @Override
-    protected void publishResults(CharSequence p1, Filter.FilterResults p2) {
-        adapter.items = (List<ModuleAppInfo>) p2.values;
+    protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
+        adapter.items = (List<ModuleAppInfo>) results.values;
         adapter.notifyDataSetChanged();
     }
 

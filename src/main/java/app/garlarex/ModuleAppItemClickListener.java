@@ -16,8 +16,8 @@ class ModuleAppItemClickListener implements AdapterView.OnItemClickListener {
     final ShowModuleAppsDialog dialog;
     
     @Override
-    public void onItemClick(AdapterView<?> p1, View p2, int p3, long p4) {
-        ModuleAppInfo info = (ModuleAppInfo) adapter.getItem(p3);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ModuleAppInfo info = (ModuleAppInfo) adapter.getItem(position);
         String message;
         // The message names the app by its label, else by its package name. With neither, the
         // folder-only message is used.

@@ -11,7 +11,7 @@ class RebootConfirmListener implements DialogInterface.OnClickListener {
     final RebootWarningListener listener;
     
     @Override
-    public void onClick(DialogInterface p1, int p2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         Utils.reboot();
     }
 

@@ -14,7 +14,7 @@ class RebootWarningListener implements DialogInterface.OnClickListener {
     final ShowModuleAppsDialog dialog;
     
     @Override
-    public void onClick(DialogInterface p1, int p2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         Utils.showConfirm(Utils.getString(R.string.warning), Utils.getString(R.string.system_app_change), new RebootConfirmListener(this), null, null);
     }
 

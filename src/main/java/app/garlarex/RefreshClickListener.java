@@ -14,7 +14,7 @@ class RefreshClickListener implements View.OnClickListener {
     final ArrayAdapter[] adapters;
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View view) {
         holders[0].file = null;
         File[] temp = new File[] {null};
         FileSelectorDialog.selectFile(temp, new UpdateFileListTask(this, temp));      

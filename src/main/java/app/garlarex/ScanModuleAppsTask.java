@@ -32,25 +32,25 @@ class ScanModuleAppsTask implements Runnable {
         File[] array = Utils.parseFiles(paths);
         // Files are merged into one entry per module folder by comparing absolute paths. The
         // search is linear, so the cost grows with entries times files.
-        for (File xxx : array) {
-            App.log("add to magisk list:" + xxx.getAbsolutePath());
-            File d = Utils.getModuleDir(xxx);
+        for (File file : array) {
+            App.log("add to magisk list:" + file.getAbsolutePath());
+            File d = Utils.getModuleDir(file);
             boolean isApp = false;
             for (ModuleAppInfo info : (ArrayList<ModuleAppInfo>) apps[0]) {
                 if (info.moduleDir.getAbsolutePath().equals(d.getAbsolutePath())) {
                     isApp = true;
-                    info.files.add(xxx);
+                    info.files.add(file);
                     // A ".replace" file in any letter case marks the whole module entry as
                     // removed.
-                    if (xxx.getName().toLowerCase().endsWith(".replace")) info.removed = true;
+                    if (file.getName().toLowerCase().endsWith(".replace")) info.removed = true;
                     break;
                 }
             }
             if (!isApp) {
                 ModuleAppInfo info = new ModuleAppInfo();
                 info.moduleDir = d;
-                info.files.add(xxx);
-                if (xxx.getName().toLowerCase().endsWith(".replace")) info.removed = true;
+                info.files.add(file);
+                if (file.getName().toLowerCase().endsWith(".replace")) info.removed = true;
                 apps[0].add(info);
             } 
         }
@@ -71,10 +71,10 @@ class ScanModuleAppsTask implements Runnable {
                             info.versionName = Utils.getApkVersionName(Utils.getMountedFile(file));
                             info.versionCode = Utils.getApkVersionCode(Utils.getMountedFile(file));
                             break;
-                        } catch (ApkFormatException p1) {
-                            p1.printStackTrace();
-                        } catch (IOException p1) {
-                            p1.printStackTrace();
+                        } catch (ApkFormatException e) {
+                            e.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
