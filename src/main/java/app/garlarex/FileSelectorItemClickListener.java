@@ -37,7 +37,7 @@ class FileSelectorItemClickListener implements AdapterView.OnItemClickListener {
                 // Stored in a static field so the next directory listing reuses this same
                 // ListView.
                 FileSelectorDialog.listView = (ListView) parent;
-                FileSelectorDialog.showDirectory(new File(item.path).getPath(), FileSelectorDialog.listView, FileSelectorDialog.fileFilter, false);
+                FileSelectorDialog.showDirectory(f.getPath(), FileSelectorDialog.listView, FileSelectorDialog.fileFilter, false);
             } else {
                 Utils.showDialog(new DialogBuilder(App.current.getContext()).setIcon(android.R.drawable.ic_dialog_info).setMessage("[" + f.getName() + "] " + Utils.getString(R.string.error_read_folder)).setPositiveButton("OK", null).create());
             }

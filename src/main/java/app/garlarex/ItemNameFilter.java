@@ -33,7 +33,6 @@ class ItemNameFilter extends Filter {
 				}
 			}
 
-			objects.toArray(new NamedItem[objects.size()]);
 			results.values = objects;
 		}
 		return results;

@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        ListView files = (ListView) findViewById(R.id.lstFiles);
+        ListView files = findViewById(R.id.lstFiles);
         App.current = files;
         FileHolder[] holders = {new FileHolder()};
         ArrayAdapter[] adapters = {new ArrayAdapter<FileHolder>(this, android.R.layout.simple_list_item_1, holders)};

@@ -38,8 +38,8 @@ class ModuleAppAdapter extends FilterableArrayAdapter<ModuleAppInfo> {
     public View getView(int pos, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) App.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.magiskitem, parent, false);
-        TextView modName = (TextView) view.findViewById(R.id.txtTitle);
-        TextView modDescription = (TextView) view.findViewById(R.id.txtStatus);
+        TextView modName = view.findViewById(R.id.txtTitle);
+        TextView modDescription = view.findViewById(R.id.txtStatus);
         modName.setTextAppearance(getContext(), App.getTextStyle());
         modDescription.setTextAppearance(getContext(), App.getTextStyle());
         Resources r = App.getAppResources();

@@ -37,7 +37,6 @@ class ModuleAppFilter extends Filter {
                 }
             }
 
-            objects.toArray(new ModuleAppInfo[objects.size()]);
             results.values = objects;
         }
 
